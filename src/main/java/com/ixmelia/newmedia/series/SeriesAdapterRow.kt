@@ -1,0 +1,6 @@
+package com.ixmelia.newmedia.series
+
+interface SeriesAdapterRow {
+    fun setTitleText(text: String?);
+    fun setCreatedText(text: String?);
+}
