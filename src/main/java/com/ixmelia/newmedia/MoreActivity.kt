@@ -27,7 +27,7 @@ class MoreActivity : AppCompatActivity() {
         with(intent) {
             // A missing or non-ViewType extra gives null, which is still passed on to the
             // fragment.
-            type = getSerializableExtra("VIEW_TYPE") as? ViewType
+            this@MoreActivity.type = getSerializableExtra("VIEW_TYPE") as? ViewType
             searchText = getStringExtra("SEARCH_TEXT")
         }
 

@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
  */
 abstract class BasePresenterFragment<VIEW : BaseView, PRESENTER : BasePresenter<in VIEW>>: BaseFragment(), BaseView {
 
-	protected var disposable: Disposable? = null
+	private var disposable: Disposable? = null
 	protected var presenter: PRESENTER? = null
 		private set
 	protected var type: ViewType = ViewType.MAIN
@@ -57,6 +57,10 @@ abstract class BasePresenterFragment<VIEW : BaseView, PRESENTER : BasePresenter<
 	}
 
 	abstract fun onCreatePresenter(): PRESENTER
+
+	protected fun setDisposable(disposable: Disposable?) {
+		this.disposable = disposable
+	}
 
 
 }

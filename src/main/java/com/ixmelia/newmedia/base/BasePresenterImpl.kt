@@ -1,5 +1,7 @@
 package com.ixmelia.newmedia.base
 
+import retrofit2.HttpException
+
 /**
  * Holds the attached view; it is null before attach and after detach.
  */
@@ -16,5 +18,18 @@ abstract class BasePresenterImpl<VIEW : BaseView> : BasePresenter<VIEW> {
 
     override fun detachView() {
         view = null
+    }
+
+    /**
+     * The server asks for an app update by answering HTTP 426; every other failure goes to
+     * onError with the HTTP status, or null when there was no response.
+     */
+    protected fun onFailure(throwable: Throwable, onUpdate: () -> Unit, onError: (Int?) -> Unit) {
+        val code = (throwable as? HttpException)?.code()
+        if (code == UPDATE_REQUIRED) onUpdate() else onError(code)
+    }
+
+    companion object {
+        const val UPDATE_REQUIRED = 426
     }
 }

@@ -7,8 +7,8 @@ import android.support.v7.app.AppCompatActivity
 /**
  * Not added to the back stack, so Back does not remove this fragment.
  */
-fun AppCompatActivity.addContentFragment(@IdRes frameId: Int, fragment: Fragment) {
-	supportFragmentManager
+fun addContentFragment(activity: AppCompatActivity, @IdRes frameId: Int, fragment: Fragment) {
+	activity.supportFragmentManager
 		.beginTransaction()
 		.add(frameId, fragment)
 		.commit()
@@ -17,8 +17,8 @@ fun AppCompatActivity.addContentFragment(@IdRes frameId: Int, fragment: Fragment
 /**
  * Added to the back stack, so Back restores the replaced fragment.
  */
-fun AppCompatActivity.replaceContentFragment(@IdRes frameId: Int, fragment: Fragment) {
-	supportFragmentManager
+fun replaceContentFragment(activity: AppCompatActivity, @IdRes frameId: Int, fragment: Fragment) {
+	activity.supportFragmentManager
 		.beginTransaction()
 		.replace(frameId, fragment)
 		.addToBackStack(null)

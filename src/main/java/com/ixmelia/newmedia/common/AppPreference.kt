@@ -48,12 +48,12 @@ object AppPreference {
 	 * Settings and user are stored as JSON strings and parsed again on read.
 	 */
 	fun setSettings(dto: SettingsDTO) = set(SETTINGS, gson.toJson(dto))
-	fun getSettings(): SettingsDTO {
+	fun getSettings(): SettingsDTO? {
 		return gson.fromJson(get<String>(SETTINGS, null), SettingsDTO::class.java)
 	}
 
 	fun setUser(vo: UserVO) = set(USER, gson.toJson(vo))
-	fun getUser(): UserVO {
+	fun getUser(): UserVO? {
 		return gson.fromJson(get<String>(USER, null), UserVO::class.java)
 	}
 	fun getSearchHistory(): String? = get<String>(SEARCH_HISTORY, null)

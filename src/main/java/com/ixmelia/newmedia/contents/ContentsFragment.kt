@@ -50,14 +50,14 @@ class ContentsFragment : BasePresenterFragment<ContentsInterface.View, ContentsI
         app = (activity?.application as AppNew)
 
         // 현재 화면을 선택됨 상태로
-        connector?.selectTabButton(this.getType())
+        connector?.selectTabButton(this.type)
 
         // Without arguments no request is made and the list stays empty.
         arguments?.let {
             searchText = it.getString("SEARCH_TEXT")
 
             // 서버로부터 콘텐츠 목록 획득 시작
-            presenter?.getContents(getType(), searchText)
+            presenter?.getContents(type, searchText)
         }
     }
 
@@ -73,7 +73,7 @@ class ContentsFragment : BasePresenterFragment<ContentsInterface.View, ContentsI
         // A new adapter is created and attached on each notifyData. Later pages only refresh it,
         // so notifyDataSetChanged needs notifyData to have run first, or the lateinit adapter
         // throws.
-        adapter = ContentsAdapter(presenter as ContentsPresenter, this.getType())
+        adapter = ContentsAdapter(presenter as ContentsPresenter, this.type)
         view!!.findViewById<RecyclerView>(R.id.rvContents)?.apply {
             adapter = this@ContentsFragment.adapter
         }
@@ -96,7 +96,7 @@ class ContentsFragment : BasePresenterFragment<ContentsInterface.View, ContentsI
         // The progress bar shown here is hidden again by notifyDataSetChanged or by either failure
         // path.
         showProgressbar(isShow = true)
-        presenter?.getContents(this.getType(), searchText)
+        presenter?.getContents(this.type, searchText)
     }
 
 

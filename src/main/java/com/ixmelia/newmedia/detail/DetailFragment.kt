@@ -72,7 +72,7 @@ class DetailFragment : BasePresenterFragment<View, Presenter>(), View {
     override fun notifyUpdate(disposable: Disposable?) {
         super.setDisposable(disposable)
         val updateMessage =
-            AppPreference.settings?.updateMessage ?: getString(R.string.app_error_guide)
+            AppPreference.getSettings()?.updateMessage ?: getString(R.string.app_error_guide)
         failedGetContents(updateMessage)
     }
 

@@ -67,7 +67,7 @@ class DramaFragment : BasePresenterFragment<DramaInterface.View, DramaInterface.
     override fun notifyUpdate(disposable: Disposable?) {
         super.setDisposable(disposable)
         // Falls back to the generic error text when settings or its update message is null.
-        val msg = AppPreference.settings?.updateMessage ?: getString(R.string.app_error_guide)
+        val msg = AppPreference.getSettings()?.updateMessage ?: getString(R.string.app_error_guide)
         failedGetContents(msg)
     }
 

@@ -60,7 +60,7 @@ class EnterFragment : BasePresenterFragment<EnterInterface.View, EnterInterface.
         view?.findViewById<RecyclerView>(R.id.rvEnter)?.let {
             // The cast only holds because onCreatePresenter always returns EnterPresenter, which
             // EnterAdapter needs.
-            val presenter = getPresenter() as EnterPresenter
+            val presenter = presenter as EnterPresenter
             it.adapter = EnterAdapter(presenter)
         }
         showProgressbar(false)

@@ -48,7 +48,7 @@ interface MainInterface {
         fun sizeOfRowContents(position: Int): Int
 
         fun callMoreContents(parentPosition: Int)
-        fun callContentsPage(type: ViewType, parentPosition: Int, position: Int)
+        fun callContentsPage(type: ViewType?, parentPosition: Int, position: Int)
         fun callNotice()
     }
 

@@ -26,7 +26,7 @@ class NoticeFragment : BasePresenterFragment<NoticeInterface.View, NoticeInterfa
 		super.onViewCreated(view, savedInstanceState)
 		// Loading starts only once the view exists, because every callback touches rvNotice or
 		// progressNotice.
-		this.getPresenter()?.getNotices()
+		this.presenter?.getNotices()
 	}
 
 	/**
@@ -47,7 +47,7 @@ class NoticeFragment : BasePresenterFragment<NoticeInterface.View, NoticeInterfa
 	{
 		super.setDisposable(disposable)
 		// The cast requires onCreatePresenter to return a NoticePresenter, otherwise it throws.
-		this.rvNotice.adapter = NoticeAdapter(this.getPresenter() as NoticePresenter)
+		this.rvNotice.adapter = NoticeAdapter(this.presenter as NoticePresenter)
 		this.showProgressbar(false)
 	}
 
@@ -56,7 +56,7 @@ class NoticeFragment : BasePresenterFragment<NoticeInterface.View, NoticeInterfa
 		super.setDisposable(disposable)
 		// Falls back to the generic guide when the settings or their update message are null.
 		this.failedGetContents(
-			AppPreference.getSettings()?.getUpdateMessage()
+			AppPreference.getSettings()?.updateMessage
 				?: this.getString(R.string.app_error_guide)
 		)
 	}

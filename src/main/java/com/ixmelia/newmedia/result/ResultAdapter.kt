@@ -73,7 +73,7 @@ class ResultAdapter(val presenter: ResultPresenter) : RecyclerView.Adapter<Recyc
             // Each row holds its own horizontal list, built for the category at this row's
             // position.
             recycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            recycler.adapter = ResultSubAdapter(presenter, viewType = presenter.convertPositionToType(adapterPosition))
+            recycler.adapter = ResultSubAdapter(presenter, type = presenter.convertPositionToType(adapterPosition))
         }
 
         init {

@@ -21,7 +21,7 @@ class ResultFragment : BasePresenterFragment<ResultInterface.View, ResultInterfa
 
     private var searchText: String? = null
 
-    override fun onCreatePresenter(): ResultInterface.Presenter? = ResultPresenter()
+    override fun onCreatePresenter(): ResultInterface.Presenter = ResultPresenter()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

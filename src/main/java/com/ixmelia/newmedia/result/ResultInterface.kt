@@ -24,7 +24,7 @@ interface ResultInterface {
 
     interface Presenter : BasePresenter<View> {
         fun sizeOfResults(): Int
-        fun sizeOfResultsRow(viewType: ViewType): Int
+        fun sizeOfResultsRow(viewType: ViewType?): Int
         /**
          * The result is nullable, so callers must handle a position that has no category.
          */
@@ -33,9 +33,9 @@ interface ResultInterface {
         /**
          * Position here is inside the given category's inner list, not the outer list.
          */
-        fun rowAtResultRowPosition(adapterRow: ResultSubAdapterRow, viewType: ViewType, position: Int)
+        fun rowAtResultRowPosition(adapterRow: ResultSubAdapterRow, viewType: ViewType?, position: Int)
         fun callAllContents(type: ViewType?)
-        fun callContents(type: ViewType, position: Int)
+        fun callContents(type: ViewType?, position: Int)
 
         /**
          * searchText may be null when the fragment argument is missing.

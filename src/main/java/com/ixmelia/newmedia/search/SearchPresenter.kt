@@ -45,11 +45,11 @@ class SearchPresenter : BasePresenterImpl<SearchInterface.View>(), SearchInterfa
         val listType = object : TypeToken<LinkedHashSet<String>>() {}.type
 
         // Gson returns null when nothing is stored; that becomes an empty set.
-        return gson.fromJson<LinkedHashSet<String>>(AppPreference.searchHistory, listType) ?: LinkedHashSet()
+        return gson.fromJson<LinkedHashSet<String>>(AppPreference.getSearchHistory(), listType) ?: LinkedHashSet()
     }
 
     private fun editSearchHistory(histories: LinkedHashSet<String>) {
-        AppPreference.searchHistory = gson.toJson(histories)
+        AppPreference.setSearchHistory(gson.toJson(histories))
         view?.notifyDataSetChanged()
     }
 

@@ -55,7 +55,7 @@ class SettingFragment : BasePresenterFragment<SettingInterface.View, SettingInte
     }
 
     override fun sendQuestion() {
-        val settings = AppPreference.settings
+        val settings = AppPreference.getSettings()
         // The recipient comes from the stored settings.
         val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", settings?.mailAddress, null))
         intent.putExtra(Intent.EXTRA_SUBJECT, "[문의] " + getString(R.string.app_name) + " 앱")
@@ -65,7 +65,7 @@ class SettingFragment : BasePresenterFragment<SettingInterface.View, SettingInte
     override fun sendShare() {
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
-        val settings = AppPreference.settings
+        val settings = AppPreference.getSettings()
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.shared_this_app_text) + '\n' + settings?.updateUrl)
         startActivity(Intent.createChooser(intent, getString(R.string.shared_this_app)))
     }

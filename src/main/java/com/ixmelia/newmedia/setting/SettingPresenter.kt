@@ -56,9 +56,9 @@ class SettingPresenter: BasePresenterImpl<SettingInterface.View>(), SettingInter
         val settingType = convertSettingType(position)
         settingType?.let {
             when(it){
-                SettingType.SET_NOTICE -> getView()?.goNotice()
-                SettingType.SET_QUESTION -> getView()?.sendQuestion()
-                SettingType.SET_SHARE -> getView()?.sendShare()
+                SettingType.SET_NOTICE -> view?.goNotice()
+                SettingType.SET_QUESTION -> view?.sendQuestion()
+                SettingType.SET_SHARE -> view?.sendShare()
                 else -> { }
             }
         }

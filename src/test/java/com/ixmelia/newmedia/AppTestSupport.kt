@@ -1,0 +1,56 @@
+package com.ixmelia.newmedia
+
+import android.content.SharedPreferences
+import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ixmelia.newmedia.common.AppPreference
+import com.ixmelia.newmedia.stub.StubServer
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Shared by the tests and the start: the stub server with a fresh state, an empty AppPreference
+ * (it keeps the first test's SharedPreferences for the whole JVM), and a wait that runs the main
+ * looper until the app's answers have arrived.
+ */
+object AppTestSupport {
+
+    fun freshStart() {
+        StubServer.start()
+        StubServer.reset()
+        val field = AppPreference::class.java.getDeclaredField("preference")
+        field.isAccessible = true
+        (field.get(AppPreference) as SharedPreferences).edit().clear().commit()
+    }
+
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts of the visible TextViews under view, in layout order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> listOf()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    /** Waits for the list's rows, then scrolls through them: the visible texts of each row. */
+    fun rows(list: RecyclerView): List<List<String>> {
+        waitUntil("rows") { list.childCount > 0 }
+        return (0 until list.adapter!!.itemCount).map { position ->
+            list.scrollToPosition(position)
+            waitUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+            texts(list.findViewHolderForAdapterPosition(position)!!.itemView)
+        }
+    }
+}
