@@ -1,13 +1,17 @@
 package com.ixmelia.newmedia
 
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
+import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TextView
 import com.ixmelia.newmedia.common.AppPreference
 import com.ixmelia.newmedia.stub.StubServer
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -44,13 +48,39 @@ object AppTestSupport {
         else -> listOf()
     }
 
+    /** Scrolls the list to position and waits for its row. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        waitUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     /** Waits for the list's rows, then scrolls through them: the visible texts of each row. */
     fun rows(list: RecyclerView): List<List<String>> {
         waitUntil("rows") { list.childCount > 0 }
-        return (0 until list.adapter!!.itemCount).map { position ->
-            list.scrollToPosition(position)
-            waitUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
-            texts(list.findViewHolderForAdapterPosition(position)!!.itemView)
-        }
+        return (0 until list.adapter!!.itemCount).map { texts(row(list, it)) }
     }
+
+    /** The view of the fragment the activity shows in container, once it has loaded. */
+    fun shown(activity: FragmentActivity, container: Int): View {
+        val view = { activity.supportFragmentManager.findFragmentById(container)?.view }
+        waitUntil("the fragment") { view()?.let { !loading(it) } ?: false }
+        return view()!!
+    }
+
+    private fun loading(view: View): Boolean = when {
+        view.visibility != View.VISIBLE -> false
+        view is ProgressBar -> true
+        view is ViewGroup -> (0 until view.childCount).any { loading(view.getChildAt(it)) }
+        else -> false
+    }
+
+    /** The text of the error panel, once it shows. */
+    fun errorPanel(fragmentView: View): String {
+        val panel = fragmentView.findViewById<View>(R.id.incUpdate)
+        waitUntil("the error panel") { panel.visibility == View.VISIBLE }
+        return panel.findViewById<TextView>(R.id.tvConnectError).text.toString()
+    }
+
+    fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 }
