@@ -50,6 +50,16 @@ class DetailActivityTest {
     }
 
     @Test
+    fun movieLinkOfAnUnknownVideoTypeKeepsTheDefaultColour() {
+        val detail = detailFromTab(R.id.tabMovie, R.id.rvContents)
+        val links = shown(detail, R.id.detailContainer).findViewById<RecyclerView>(R.id.rvDetail)
+
+        assertEquals(listOf(listOf("OL"), listOf("SM"), listOf("ZZ")), rows(links))
+        val zz = row(links, 2).findViewById<TextView>(R.id.tvLinkTypeName)
+        assertEquals(detail.getColor(R.color.link_default), (zz.background as ColorDrawable).color)
+    }
+
+    @Test
     fun dramaItemShowsEpisodesSortsThemAndOpensAnEpisodesLinks() {
         val detail = detailFromTab(R.id.tabDrama, R.id.rvDrama, R.id.rvDramaSub)
         val info = detail.findViewById<View>(R.id.incInfo)
