@@ -14,6 +14,7 @@ import com.ixmelia.newmedia.AppTestSupport.shown
 import com.ixmelia.newmedia.enum_.ViewType
 import com.ixmelia.newmedia.vo.ContentVO
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +84,8 @@ class DetailActivityTest {
         val links = shown(detail, R.id.detailContainer)
         assertEquals("사랑의 온도 1회", links.findViewById<TextView>(R.id.tvDetailName).text.toString())
         assertEquals(listOf(listOf("DM")), rows(links.findViewById(R.id.rvDetail)))
+        detail.findViewById<View>(R.id.btnDetailClose).performClick()
+        assertTrue(detail.isFinishing)
     }
 
     @Test
