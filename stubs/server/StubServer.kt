@@ -36,8 +36,6 @@ object StubServer {
     /** Items in each search.php category list. */
     const val SEARCH_LIST_SIZE = 5
     const val DEFAULT_DATA_PATH = "stubs/server/data.json"
-    /** System property that overrides the data file path. */
-    const val DATA_PROPERTY = "stub.data"
 
     private const val V1 = "/api/new/1.0.0/"
     private val OWN_HOSTS = setOf("media-api.example", "media.example", "api.example", StubTls.HOST)
@@ -62,8 +60,6 @@ object StubServer {
     /** isShow.php: web_address. */
     @Volatile var webAddress = ""
 
-    /** The listener's loopback port, or -1 before start(). */
-    val port: Int get() = synchronized(lock) { proxy?.port ?: -1 }
     /** A snapshot of the stored users (token.php). */
     val users: List<StubUser> get() = synchronized(lock) { userList.toList() }
     /** A snapshot of the recorded edit.php requests, oldest first. */
@@ -119,7 +115,7 @@ object StubServer {
     }
 
     private fun loadData(): JsonObject {
-        val file = File(System.getProperty(DATA_PROPERTY) ?: DEFAULT_DATA_PATH).absoluteFile
+        val file = File(DEFAULT_DATA_PATH).absoluteFile
         require(file.isFile) { "stub data not found: $file (working directory ${File(".").absolutePath})" }
         return InputStreamReader(file.inputStream(), Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }
     }
