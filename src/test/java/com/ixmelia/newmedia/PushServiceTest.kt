@@ -19,6 +19,7 @@ import com.ixmelia.newmedia.vo.ContentVO
 import com.ixmelia.newmedia.vo.ShowVO
 import com.ixmelia.newmedia.vo.UserVO
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
@@ -57,6 +58,19 @@ class PushServiceTest {
         assertEquals(301, (open.getSerializableExtra("CONTENT") as ContentVO).idx)
         val detail = Robolectric.buildActivity(DetailActivity::class.java, open).setup().get()
         assertEquals(listOf(listOf("DM"), listOf("RV"), listOf("HD")), rows(shown(detail, R.id.detailContainer).findViewById(R.id.rvDetail)))
+    }
+
+    @Test
+    fun mainPushOpensTheHomeScreenAndMainAndWebHaveChannels() {
+        push("pushType" to "P_MAIN", "title" to "Hi", "message" to "open app")
+
+        val notification = notifications.single()
+        assertEquals("P_MAIN", notification.channelId)
+        assertNotNull(manager.getNotificationChannel("P_MAIN"))
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, tap.component!!.className)
+        assertFalse(tap.hasExtra("PUSH_TYPE"))
+        assertNotNull(manager.getNotificationChannel("P_WEB"))
     }
 
     @Test

@@ -67,6 +67,14 @@ object PushManager {
         getManager(context).createNotificationChannelGroup(notificationGroup)
         setNotificationChannelType(
             context,
+            PushType.P_MAIN,
+            group,
+            R.string.push_main_name,
+            R.string.push_main_desc,
+            Color.WHITE
+        )
+        setNotificationChannelType(
+            context,
             PushType.P_NOTICE,
             group,
             R.string.push_notice_name,
@@ -111,6 +119,14 @@ object PushManager {
             group,
             R.string.push_temp_name,
             R.string.push_temp_desc,
+            Color.WHITE
+        )
+        setNotificationChannelType(
+            context,
+            PushType.P_WEB,
+            group,
+            R.string.push_web_name,
+            R.string.push_web_desc,
             Color.WHITE
         )
     }

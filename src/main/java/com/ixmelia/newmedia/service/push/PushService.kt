@@ -87,7 +87,8 @@ class PushService : FirebaseMessagingService() {
     }
 
     private fun convertPushType(type: String): PushType {
-        return if (type == PushType.P_NOTICE.toString()) PushType.P_NOTICE
+        return if (type == PushType.P_MAIN.toString()) PushType.P_MAIN
+        else if (type == PushType.P_NOTICE.toString()) PushType.P_NOTICE
         else if (type == PushType.P_FAVORITE.toString()) PushType.P_FAVORITE
         else if (type == PushType.P_UPDATE.toString()) PushType.P_UPDATE
         else if (type == PushType.P_WEB.toString()) PushType.P_WEB
