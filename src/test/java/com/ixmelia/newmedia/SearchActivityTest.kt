@@ -93,6 +93,9 @@ class SearchActivityTest {
                 "중기편성 ( 1 )", "방영중 예능 ( 0 )", "종영 예능 ( 0 )", "뉴스 ( 0 )"), rows.map { it[0] })
         assertEquals(listOf("방영중 드라마 ( 1 )", "전체", "사랑의 온도 시즌2"), rows[2])
         assertEquals(listOf("중기편성 ( 1 )", "전체", "사랑의 불시착"), rows[5])
+        row(list, rows.size - 1)
+        row(list, 0)
+        assertEquals(listOf("중기편성 ( 1 )", "전체", "사랑의 불시착"), AppTestSupport.texts(row(list, 5)))
 
         row(list, 2).findViewById<View>(R.id.btnResultDetail).performClick()
         val more = nextStarted()

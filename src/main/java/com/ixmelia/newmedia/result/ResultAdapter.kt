@@ -47,9 +47,7 @@ class ResultAdapter(val presenter: ResultPresenter) : RecyclerView.Adapter<Recyc
         private val recycler: RecyclerView = view.findViewById(R.id.rvResultSub)
 
         override fun setResultRowTitle(count: Int) {
-            if (count == 0) {
-                btnDetail.visibility = View.GONE
-            }
+            btnDetail.visibility = if (count == 0) View.GONE else View.VISIBLE
 
             // The category is looked up from adapterPosition when the title is set, rather than
             // passed in by the presenter.
