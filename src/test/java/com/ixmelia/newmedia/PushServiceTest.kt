@@ -11,6 +11,7 @@ import com.ixmelia.newmedia.AppTestSupport.shown
 import com.ixmelia.newmedia.common.AppPreference
 import com.ixmelia.newmedia.enum_.PushType
 import com.ixmelia.newmedia.service.edit.IEditServiceImpl
+import com.ixmelia.newmedia.service.player.IPlayerServiceImpl
 import com.ixmelia.newmedia.service.push.PushService
 import com.ixmelia.newmedia.service.show.IShowServiceImpl
 import com.ixmelia.newmedia.stub.StubEdit
@@ -97,16 +98,21 @@ class PushServiceTest {
     }
 
     @Test
-    fun editAndShowCallsReachTheStub() {
+    fun editShowAndPlayerCallsReachTheStub() {
         var answer: String? = null
         var show: ShowVO? = null
+        var sources = listOf<String>()
         StubServer.showWebButton = false
         IEditServiceImpl().requestEdit(301, "http://player.example/rv301").subscribe { answer = it }
         IShowServiceImpl().isShow().subscribe { show = it }
-        AppTestSupport.waitUntil("both answers") { answer != null && show != null }
+        val player = IPlayerServiceImpl("http://player.example/")
+        player.getDMSource("x301dm").subscribe { sources += it }
+        player.getRVSource("rv301", "720").subscribe { sources += it }
+        AppTestSupport.waitUntil("all answers") { answer != null && show != null && sources.size == 2 }
 
         assertEquals(listOf(StubEdit(301, "http://player.example/rv301")), StubServer.edits)
         assertEquals(false, show!!.isShowWebButton)
         assertEquals("http://web.example/newmedia", show!!.address)
+        assertEquals(2, sources.count { it.contains("http://cdn.example/301/") })
     }
 }
