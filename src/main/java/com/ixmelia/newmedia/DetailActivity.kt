@@ -69,6 +69,8 @@ class DetailActivity : AppCompatActivity(), DetailConnector {
 
         // Must run after the extras are read, because it loads the image and text from content.
         setInfoArea()
+        // A recreated activity keeps the fragment that was restored into detailContainer.
+        if (savedInstanceState != null) return
 
         // A push launch always opens the single detail view, whatever VIEW_TYPE says.
         if (pushType != null) {

@@ -59,7 +59,7 @@ class MainActivity : AppCompatActivity(), MainConnector {
 
         val fragment = MainFragment()
         setFragmentArg(fragment, R.string.app_name, ViewType.MAIN)
-        addContentFragment(this@MainActivity, container.id, fragment)
+        if (savedInstanceState == null) addContentFragment(this@MainActivity, container.id, fragment)
         MainPresenter().attachView(fragment)
 
         (intent.getSerializableExtra("PUSH_TYPE") as? PushType)?.let {

@@ -36,7 +36,7 @@ class MoreActivity : AppCompatActivity() {
             // The fragment gets the app name as its title plus the intent's search text, which may
             // be null.
             setFragmentArg(it, R.string.app_name, type)
-            addContentFragment(this@MoreActivity, moreContainer.id, it)
+            if (savedInstanceState == null) addContentFragment(this@MoreActivity, moreContainer.id, it)
             ContentsPresenter().attachView(it)
         }
     }

@@ -29,11 +29,12 @@ class NoticeActivity : AppCompatActivity() {
             type = it.getSerializableExtra("VIEW_TYPE") as? ViewType
         }
 
-        // The notice list is built once per onCreate, titled with the app name.
+        // The notice list is added on first creation only (a recreated activity keeps the restored
+        // one), titled with the app name.
         val frag = NoticeFragment()
         frag.let {
             setFragmentArg(it, R.string.app_name, type)
-            addContentFragment(this@NoticeActivity, noticeContainer.id, it)
+            if (savedInstanceState == null) addContentFragment(this@NoticeActivity, noticeContainer.id, it)
             NoticePresenter().attachView(it)
         }
     }

@@ -33,7 +33,7 @@ class SearchActivity : AppCompatActivity(), SearchConnector {
             // Starts on the search screen; goResult later swaps in the results in the same
             // container.
             setFragmentArg(it, R.string.app_name, ViewType.SEARCH)
-            addContentFragment(this@SearchActivity, searchContainer.id, it)
+            if (savedInstanceState == null) addContentFragment(this@SearchActivity, searchContainer.id, it)
             SearchPresenter().attachView(it)
         }
 

@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.ixmelia.newmedia.common.AppPreference
 import com.ixmelia.newmedia.stub.StubServer
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -81,6 +82,10 @@ object AppTestSupport {
         waitUntil("the error panel") { panel.visibility == View.VISIBLE }
         return panel.findViewById<TextView>(R.id.tvConnectError).text.toString()
     }
+
+    /** Recreates the activity, as a rotation does: the fragments that its container then holds. */
+    fun <T : FragmentActivity> recreate(controller: ActivityController<T>, container: Int): List<Class<*>> =
+            controller.recreate().get().supportFragmentManager.fragments.filter { it.id == container }.map { it.javaClass }
 
     fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 }

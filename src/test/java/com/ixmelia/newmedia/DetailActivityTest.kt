@@ -11,6 +11,7 @@ import com.ixmelia.newmedia.AppTestSupport.nextStarted
 import com.ixmelia.newmedia.AppTestSupport.row
 import com.ixmelia.newmedia.AppTestSupport.rows
 import com.ixmelia.newmedia.AppTestSupport.shown
+import com.ixmelia.newmedia.detail.DetailFragment
 import com.ixmelia.newmedia.enum_.ViewType
 import com.ixmelia.newmedia.vo.ContentVO
 import org.junit.Assert.assertEquals
@@ -92,8 +93,10 @@ class DetailActivityTest {
     fun unknownIdxShowsTheErrorPanel() {
         val content = ContentVO().apply { idx = 999 }
         val intent = Intent().putExtra("VIEW_TYPE", ViewType.MOVIE).putExtra("CONTENT", content)
-        val detail = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(DetailActivity::class.java, intent).setup()
+        shown(controller.get(), R.id.detailContainer)
 
-        assertEquals(detail.getString(R.string.app_error_guide), errorPanel(shown(detail, R.id.detailContainer)))
+        assertEquals(listOf(DetailFragment::class.java), AppTestSupport.recreate(controller, R.id.detailContainer))
+        assertEquals(controller.get().getString(R.string.app_error_guide), errorPanel(shown(controller.get(), R.id.detailContainer)))
     }
 }

@@ -11,6 +11,7 @@ import com.ixmelia.newmedia.AppTestSupport.rows
 import com.ixmelia.newmedia.AppTestSupport.shown
 import com.ixmelia.newmedia.AppTestSupport.texts
 import com.ixmelia.newmedia.common.AppPreference
+import com.ixmelia.newmedia.contents.ContentsFragment
 import com.ixmelia.newmedia.enum_.ViewType
 import com.ixmelia.newmedia.stub.StubServer
 import com.ixmelia.newmedia.vo.ContentVO
@@ -83,9 +84,11 @@ class ListScreensTest {
     @Test
     fun moreListFiltersBySearchText() {
         val intent = Intent().putExtra("VIEW_TYPE", ViewType.MID).putExtra("SEARCH_TEXT", "사랑")
-        val activity = Robolectric.buildActivity(MoreActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MoreActivity::class.java, intent).setup()
+        shown(controller.get(), R.id.moreContainer)
 
-        assertEquals(listOf(listOf("사랑의 불시착")), rows(shown(activity, R.id.moreContainer).findViewById(R.id.rvContents)).map { it.take(1) })
+        assertEquals(listOf(ContentsFragment::class.java), AppTestSupport.recreate(controller, R.id.moreContainer))
+        assertEquals(listOf(listOf("사랑의 불시착")), rows(shown(controller.get(), R.id.moreContainer).findViewById(R.id.rvContents)).map { it.take(1) })
     }
 
     @Test

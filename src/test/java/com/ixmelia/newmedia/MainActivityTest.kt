@@ -3,6 +3,7 @@ package com.ixmelia.newmedia
 import android.support.v7.widget.RecyclerView
 import com.google.firebase.iid.FirebaseInstanceId
 import com.ixmelia.newmedia.common.AppPreference
+import com.ixmelia.newmedia.main.MainFragment
 import com.ixmelia.newmedia.stub.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +25,10 @@ class MainActivityTest {
 
     @Test
     fun homeShowsMainRowsWithTheLatestNotice() {
-        val rows = AppTestSupport.rows(launch().findViewById<RecyclerView>(R.id.rvMain))
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppTestSupport.shown(controller.get(), R.id.container)
+        assertEquals(listOf(MainFragment::class.java), AppTestSupport.recreate(controller, R.id.container))
+        val rows = AppTestSupport.rows(AppTestSupport.shown(controller.get(), R.id.container).findViewById(R.id.rvMain))
 
         assertEquals("최신 드라마", rows[0][0])
         assertTrue(rows[0].containsAll(listOf("더보기", "사랑의 온도 시즌2", "푸른 바다의 전설")))

@@ -12,6 +12,7 @@ import com.ixmelia.newmedia.AppTestSupport.rows
 import com.ixmelia.newmedia.AppTestSupport.shown
 import com.ixmelia.newmedia.AppTestSupport.texts
 import com.ixmelia.newmedia.common.AppPreference
+import com.ixmelia.newmedia.notice.NoticeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,8 +38,10 @@ class NoticeAndSettingTest {
     fun homeNoticeRowOpensNoticesThatOpenAndClose() {
         val home = shown(main(), R.id.container).findViewById<RecyclerView>(R.id.rvMain)
         row(home, 3).findViewById<RecyclerView>(R.id.rvMainSub).getChildAt(0).performClick()
-        val notices = Robolectric.buildActivity(NoticeActivity::class.java, nextStarted()).setup().get()
-        val list = shown(notices, R.id.noticeContainer).findViewById<RecyclerView>(R.id.rvNotice)
+        val notices = Robolectric.buildActivity(NoticeActivity::class.java, nextStarted()).setup()
+        shown(notices.get(), R.id.noticeContainer)
+        assertEquals(listOf(NoticeFragment::class.java), AppTestSupport.recreate(notices, R.id.noticeContainer))
+        val list = shown(notices.get(), R.id.noticeContainer).findViewById<RecyclerView>(R.id.rvNotice)
 
         assertEquals(listOf(listOf("설 연휴 점검 안내", "2024-02-08 09:30:00"), listOf("앱 업데이트 안내", "2024-01-20 15:00:00"),
                 listOf("서비스 오픈 안내", "2024-01-01 10:00:00")), rows(list))
@@ -80,5 +83,18 @@ class NoticeAndSettingTest {
         val share = nextStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("\nhttp://store.example/apps/newmedia"))
+    }
+
+    @Test
+    fun alarmAndQuestionRowsWorkBeforeTheUserAndSettingsAreStored() {
+        val activity = main()
+        AppTestSupport.waitUntil("the stored user and settings") { AppPreference.getUser() != null && AppPreference.getSettings() != null }
+        AppTestSupport.freshStart()
+        activity.findViewById<View>(R.id.tabMore).performClick()
+        val list = shown(activity, R.id.container).findViewById<RecyclerView>(R.id.rvSetting)
+
+        row(list, 3).findViewById<Button>(R.id.btnAlarmOnOff).performClick()
+        row(list, 4).performClick()
+        assertEquals(Uri.parse("mailto:"), nextStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data)
     }
 }

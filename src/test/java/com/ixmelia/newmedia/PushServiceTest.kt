@@ -77,6 +77,9 @@ class PushServiceTest {
     @Test
     fun autoContentPushNotifiesOnlyWhileAlarmsAreOn() {
         val auto = arrayOf("pushType" to "P_AUTO_CONTENT", "type" to "P_AUTO_CONTENT", "idx" to "101", "name" to "사랑의 온도")
+        push(*auto)
+        assertEquals("no user stored yet", 1, notifications.size)
+        manager.cancelAll()
         AppPreference.setUser(UserVO().apply { isNotAlarm = true })
         push(*auto)
         assertEquals(0, notifications.size)

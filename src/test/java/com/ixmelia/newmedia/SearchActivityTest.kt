@@ -11,6 +11,7 @@ import com.ixmelia.newmedia.AppTestSupport.rows
 import com.ixmelia.newmedia.AppTestSupport.shown
 import com.ixmelia.newmedia.common.AppPreference
 import com.ixmelia.newmedia.enum_.ViewType
+import com.ixmelia.newmedia.result.ResultFragment
 import com.ixmelia.newmedia.vo.ContentVO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
@@ -27,10 +29,10 @@ class SearchActivityTest {
     @Before
     fun setUp() = AppTestSupport.freshStart()
 
-    private fun search(): SearchActivity {
+    private fun search(): ActivityController<SearchActivity> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.btnSearch).performClick()
-        return Robolectric.buildActivity(SearchActivity::class.java, nextStarted()).setup().get()
+        return Robolectric.buildActivity(SearchActivity::class.java, nextStarted()).setup()
     }
 
     private fun send(activity: SearchActivity, text: String) {
@@ -53,7 +55,7 @@ class SearchActivityTest {
 
     @Test
     fun emptyInputDoesNothingAndTheEmptyLabelShows() {
-        val activity = search()
+        val activity = search().get()
         send(activity, "")
 
         val view = shown(activity, R.id.searchContainer)
@@ -65,7 +67,7 @@ class SearchActivityTest {
     @Test
     fun historySavesMovesRepeatsKeepsTenDeletesAndSearchesAgain() {
         AppPreference.setSearchHistory(Gson().toJson((1..10).map { "t$it" }))
-        val activity = search()
+        val activity = search().get()
 
         send(activity, "t3")
         assertEquals("t3", resultsFor(activity))
@@ -84,8 +86,11 @@ class SearchActivityTest {
 
     @Test
     fun resultsShowEachCategoryWithItsCountAndOpenMoreAndDetail() {
-        val activity = search()
-        send(activity, "사랑")
+        val controller = search()
+        send(controller.get(), "사랑")
+        shown(controller.get(), R.id.searchContainer)
+        assertEquals(listOf(ResultFragment::class.java), AppTestSupport.recreate(controller, R.id.searchContainer))
+        val activity = controller.get()
         val list = shown(activity, R.id.searchContainer).findViewById<RecyclerView>(R.id.rvResult)
 
         val rows = rows(list)

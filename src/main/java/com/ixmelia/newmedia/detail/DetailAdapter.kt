@@ -27,9 +27,9 @@ class DetailAdapter(
             LayoutInflater.from(
                 parent.context
             ).inflate(R.layout.row_detail, parent, false)
-        // Passes the holder's current adapterPosition at click time, which RecyclerView reports as
-        // NO_POSITION (-1) while the row is being laid out again.
-        return Detail(view).listen { pos, _ -> presenter.callLink(pos) }
+        // Passes the holder's current adapterPosition at click time. RecyclerView reports it as
+        // NO_POSITION (-1) while the row is being laid out again, and such a click is ignored.
+        return Detail(view).listen { pos, _ -> if (pos != RecyclerView.NO_POSITION) presenter.callLink(pos) }
     }
 
     override fun getItemCount(): Int {

@@ -51,7 +51,7 @@ class NoticeAdapter(val presenter: NoticePresenter) : RecyclerView.Adapter<Recyc
 	{
 		when(holder)
 		{
-			is Notice -> { presenter.rowAtPosition(holder, position) }
+			is Notice -> { presenter.rowAtPosition(holder, position); if (holder.isOpen) holder.changeOpenState() }
 		}
 	}
 
@@ -63,8 +63,9 @@ class NoticeAdapter(val presenter: NoticePresenter) : RecyclerView.Adapter<Recyc
 	inner class Notice(view: View) : RecyclerView.ViewHolder(view), NoticeAdapterRow
 	{
 		// Open state belongs to the holder instance, not to the item, and starts closed.
-		// onBindViewHolder here does not reset it.
-		private var isOpen: Boolean = false
+		// onBindViewHolder closes it again, so a rebound row never shows another notice as open.
+		var isOpen: Boolean = false
+			private set
 
 		private val title = view.findViewById<TextView>(R.id.tvNoticeTitle)
 		private val created = view.findViewById<TextView>(R.id.tvNoticeCreated)

@@ -57,7 +57,7 @@ class SettingFragment : BasePresenterFragment<SettingInterface.View, SettingInte
     override fun sendQuestion() {
         val settings = AppPreference.getSettings()
         // The recipient comes from the stored settings.
-        val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", settings?.mailAddress, null))
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", settings?.mailAddress ?: "", null))
         intent.putExtra(Intent.EXTRA_SUBJECT, "[문의] " + getString(R.string.app_name) + " 앱")
         startActivity(Intent.createChooser(intent, "Send email"))
     }
@@ -66,7 +66,7 @@ class SettingFragment : BasePresenterFragment<SettingInterface.View, SettingInte
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
         val settings = AppPreference.getSettings()
-        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.shared_this_app_text) + '\n' + settings?.updateUrl)
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.shared_this_app_text) + '\n' + (settings?.updateUrl ?: ""))
         startActivity(Intent.createChooser(intent, getString(R.string.shared_this_app)))
     }
 }

@@ -6,12 +6,13 @@ import com.ixmelia.newmedia.enum_.SettingType
 
 class SettingPresenter: BasePresenterImpl<SettingInterface.View>(), SettingInterface.Presenter{
     /**
-     * The isOff flag is stored as isNotAlarm, so true means alarms are off.
+     * The isOff flag is stored as isNotAlarm, so true means alarms are off. Before the first token
+     * registration has stored a user, there is no user to store it in.
      */
     override fun changeAlarmState(isOff: Boolean) {
         val user = AppPreference.getUser()
         user?.isNotAlarm = isOff
-        AppPreference.setUser(user!!)
+        user?.let { AppPreference.setUser(it) }
     }
 
     /**

@@ -70,7 +70,7 @@ class PushService : FirebaseMessagingService() {
             }
             PushType.P_WEB -> intent = intentGoWeb(data["goToWeb"].toString())
             PushType.P_FAVORITE -> intent = setContentIntent(data)
-            PushType.P_AUTO_CONTENT -> if (!AppPreference.getUser()?.isNotAlarm!!) {
+            PushType.P_AUTO_CONTENT -> if (AppPreference.getUser()?.isNotAlarm != true) {
                 intent = setContentIntent(data)
             }
         }
