@@ -1,6 +1,7 @@
 package com.ixmelia.newmedia
 
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -56,6 +57,10 @@ class SearchActivityTest {
     @Test
     fun emptyInputDoesNothingAndTheEmptyLabelShows() {
         val activity = search().get()
+        val field = shown(activity, R.id.searchContainer).findViewById<EditText>(R.id.etSearch)
+        field.setText("사랑")
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.width - 1f, 1f, 0))
+        assertEquals("before focus no clear icon shows or clears", "사랑", field.text.toString())
         send(activity, "")
 
         val view = shown(activity, R.id.searchContainer)

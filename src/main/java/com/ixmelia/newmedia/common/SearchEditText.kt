@@ -30,6 +30,8 @@ class SearchEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText
             DrawableCompat.setTintList(it, hintTextColors)
             // setCompoundDrawables draws nothing unless the bounds have already been set.
             it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
+            // Hidden until focus and text show it, so onTouch takes no tap before that as a clear.
+            it.setVisible(false, false)
         }
         this.addTextChangedListener(this)
         // super is used because the overrides below only store outside listeners. The view stays
