@@ -83,9 +83,14 @@ object AppTestSupport {
         return panel.findViewById<TextView>(R.id.tvConnectError).text.toString()
     }
 
-    /** Recreates the activity, as a rotation does: the fragments that its container then holds. */
-    fun <T : FragmentActivity> recreate(controller: ActivityController<T>, container: Int): List<Class<*>> =
-            controller.recreate().get().supportFragmentManager.fragments.filter { it.id == container }.map { it.javaClass }
+    /**
+     * Waits for the container's screen, then recreates the activity as a rotation does: the
+     * fragments that its container then holds.
+     */
+    fun <T : FragmentActivity> recreate(controller: ActivityController<T>, container: Int): List<Class<*>> {
+        shown(controller.get(), container)
+        return controller.recreate().get().supportFragmentManager.fragments.filter { it.id == container }.map { it.javaClass }
+    }
 
     fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 }

@@ -94,7 +94,6 @@ class DetailActivityTest {
         val content = ContentVO().apply { idx = 999 }
         val intent = Intent().putExtra("VIEW_TYPE", ViewType.MOVIE).putExtra("CONTENT", content)
         val controller = Robolectric.buildActivity(DetailActivity::class.java, intent).setup()
-        shown(controller.get(), R.id.detailContainer)
 
         assertEquals(listOf(DetailFragment::class.java), AppTestSupport.recreate(controller, R.id.detailContainer))
         assertEquals(controller.get().getString(R.string.app_error_guide), errorPanel(shown(controller.get(), R.id.detailContainer)))

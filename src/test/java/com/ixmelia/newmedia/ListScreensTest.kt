@@ -85,7 +85,6 @@ class ListScreensTest {
     fun moreListFiltersBySearchText() {
         val intent = Intent().putExtra("VIEW_TYPE", ViewType.MID).putExtra("SEARCH_TEXT", "사랑")
         val controller = Robolectric.buildActivity(MoreActivity::class.java, intent).setup()
-        shown(controller.get(), R.id.moreContainer)
 
         assertEquals(listOf(ContentsFragment::class.java), AppTestSupport.recreate(controller, R.id.moreContainer))
         assertEquals(listOf(listOf("사랑의 불시착")), rows(shown(controller.get(), R.id.moreContainer).findViewById(R.id.rvContents)).map { it.take(1) })

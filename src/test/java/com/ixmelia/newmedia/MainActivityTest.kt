@@ -26,7 +26,6 @@ class MainActivityTest {
     @Test
     fun homeShowsMainRowsWithTheLatestNotice() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        AppTestSupport.shown(controller.get(), R.id.container)
         assertEquals(listOf(MainFragment::class.java), AppTestSupport.recreate(controller, R.id.container))
         val rows = AppTestSupport.rows(AppTestSupport.shown(controller.get(), R.id.container).findViewById(R.id.rvMain))
 

@@ -39,7 +39,6 @@ class NoticeAndSettingTest {
         val home = shown(main(), R.id.container).findViewById<RecyclerView>(R.id.rvMain)
         row(home, 3).findViewById<RecyclerView>(R.id.rvMainSub).getChildAt(0).performClick()
         val notices = Robolectric.buildActivity(NoticeActivity::class.java, nextStarted()).setup()
-        shown(notices.get(), R.id.noticeContainer)
         assertEquals(listOf(NoticeFragment::class.java), AppTestSupport.recreate(notices, R.id.noticeContainer))
         val list = shown(notices.get(), R.id.noticeContainer).findViewById<RecyclerView>(R.id.rvNotice)
 

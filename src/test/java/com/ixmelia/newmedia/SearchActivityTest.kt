@@ -93,7 +93,6 @@ class SearchActivityTest {
     fun resultsShowEachCategoryWithItsCountAndOpenMoreAndDetail() {
         val controller = search()
         send(controller.get(), "사랑")
-        shown(controller.get(), R.id.searchContainer)
         assertEquals(listOf(ResultFragment::class.java), AppTestSupport.recreate(controller, R.id.searchContainer))
         val activity = controller.get()
         val list = shown(activity, R.id.searchContainer).findViewById<RecyclerView>(R.id.rvResult)
