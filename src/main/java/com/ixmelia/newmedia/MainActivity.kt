@@ -71,7 +71,7 @@ class MainActivity : AppCompatActivity(), MainConnector {
 
     // Content pushes open DetailActivity and notices open NoticeActivity; a null or any other type
     // starts nothing. Exceptions are only logged, so the home screen still shows.
-    private fun goPushDetail(it: Intent, pushType: PushType?) {
+    private fun goPushDetail(intent: Intent, pushType: PushType?) {
 
         try {
             val i = when (pushType) {
@@ -81,9 +81,9 @@ class MainActivity : AppCompatActivity(), MainConnector {
 
             }
             i?.let { detail ->
-                detail.putExtra("PUSH_TYPE", it.getSerializableExtra("PUSH_TYPE"))
+                detail.putExtra("PUSH_TYPE", intent.getSerializableExtra("PUSH_TYPE"))
                 // The payload is read under "PUSH_CONTENT" and handed on under the key "CONTENT".
-                detail.putExtra("CONTENT", it.getSerializableExtra("PUSH_CONTENT"))
+                detail.putExtra("CONTENT", intent.getSerializableExtra("PUSH_CONTENT"))
                 startActivity(detail)
             }
         } catch (e: Exception) {
@@ -145,8 +145,8 @@ class MainActivity : AppCompatActivity(), MainConnector {
 
     // Each tab builds a fresh fragment, replaces the current one, then attaches a new presenter.
     // btnSearch opens a separate activity instead and leaves the highlight unchanged.
-    private fun eventSelectTabMenu(i: Int) {
-        when(i) {
+    private fun eventSelectTabMenu(viewId: Int) {
+        when(viewId) {
             R.id.btnSearch -> {
                 startActivity(Intent(this@MainActivity, SearchActivity::class.java))
             }

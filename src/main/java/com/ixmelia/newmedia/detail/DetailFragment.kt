@@ -109,11 +109,11 @@ class DetailFragment : BasePresenterFragment<View, Presenter>(), View {
             else android.view.View.GONE
     }
 
-    override fun goLink(linkType: LinkVO) {
+    override fun goLink(link: LinkVO) {
         // The ad is requested before the link opens.
         connector.showInterstitialAd()
         val intent =
-            Intent(Intent.ACTION_VIEW, Uri.parse(linkType.url))
+            Intent(Intent.ACTION_VIEW, Uri.parse(link.url))
         startActivity(intent)
     }
 }

@@ -13,7 +13,7 @@ interface DetailInterface {
 
         fun showProgressbar(isShow: Boolean)
 
-        fun goLink(linkType: LinkVO)
+        fun goLink(link: LinkVO)
 
         fun notifyData(disposable: Disposable?)
         fun notifyUpdate(disposable: Disposable?)

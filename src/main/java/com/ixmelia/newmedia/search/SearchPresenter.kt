@@ -8,7 +8,7 @@ import com.ixmelia.newmedia.common.AppPreference
 import java.util.LinkedHashSet
 
 /**
- * History is a JSON insertion-ordered set in AppPreference.searchHistory, oldest first. It is
+ * History is a JSON insertion-ordered set in AppPreference's search history, oldest first. It is
  * shown reversed.
  */
 class SearchPresenter : BasePresenterImpl<SearchInterface.View>(), SearchInterface.Presenter {

@@ -45,7 +45,7 @@ class SeriesAdapter(val presenter: SeriesPresenter) : RecyclerView.Adapter<Recyc
             created.text = context.getString(R.string.registration_date) + " : " + text
         }
 
-        fun listen(event: (postion: Int, viewtype: Int) -> Unit): Series {
+        fun listen(event: (position: Int, type: Int) -> Unit): Series {
             itemView.setOnClickListener {
                 event.invoke(adapterPosition, itemViewType)
             }

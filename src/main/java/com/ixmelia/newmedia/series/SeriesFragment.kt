@@ -51,8 +51,8 @@ class SeriesFragment : BasePresenterFragment<SeriesInterface.View, SeriesInterfa
         }
     }
 
-    override fun notifyData(d: Disposable) {
-        super.setDisposable(d)
+    override fun notifyData(disposable: Disposable) {
+        super.setDisposable(disposable)
         adapter = SeriesAdapter(presenter as SeriesPresenter)
         requireView().findViewById<RecyclerView>(R.id.rvSeries).adapter = adapter
         showProgressbar(false)
@@ -63,15 +63,15 @@ class SeriesFragment : BasePresenterFragment<SeriesInterface.View, SeriesInterfa
         showProgressbar(false)
     }
 
-    override fun notifyUpdate(d: Disposable) {
-        super.setDisposable(d)
+    override fun notifyUpdate(disposable: Disposable) {
+        super.setDisposable(disposable)
         failedGetContents(AppPreference.getSettings()?.updateMessage ?: getString(R.string.app_error_guide))
     }
 
-    override fun notifyError(d: Disposable, t: Throwable, errorCode: Int?) {
-        super.setDisposable(d)
+    override fun notifyError(disposable: Disposable, throwable: Throwable, errorCode: Int?) {
+        super.setDisposable(disposable)
         failedGetContents(
-                if ((errorCode ?: 0) >= 500 || t is OnErrorNotImplementedException || t is SocketTimeoutException)
+                if ((errorCode ?: 0) >= 500 || throwable is OnErrorNotImplementedException || throwable is SocketTimeoutException)
                     getString(R.string.app_connected_fail_guide)
                 else
                     getString(R.string.app_error_guide)

@@ -10,10 +10,10 @@ interface SeriesInterface {
 
     interface View: BaseView {
 
-        fun notifyData(d: Disposable)
+        fun notifyData(disposable: Disposable)
         fun notifyDataSetChanged()
-        fun notifyError( d: Disposable, t: Throwable, errorCode: Int?)
-        fun notifyUpdate( d: Disposable)
+        fun notifyError( disposable: Disposable, throwable: Throwable, errorCode: Int?)
+        fun notifyUpdate( disposable: Disposable)
         fun goDetailContent(content: ContentVO)
         fun showProgressbar( isShow: Boolean)
     }

@@ -91,10 +91,10 @@ class SettingAdapter(val presenter: SettingPresenter) : RecyclerView.Adapter<Rec
             }
         }
 
-        override fun setRowContent(type: SettingType?, isAlarm: Boolean) {
+        override fun setRowContent(type: SettingType?, isOff: Boolean) {
             // Hide every section first so a recycled holder does not keep the previous row's
             // section visible. A null type leaves all sections hidden.
-            initInculdeLayout()
+            initIncludeLayout()
             if(type != null) {
                 when(type) {
                     SettingType.SET_NOTICE -> {
@@ -102,7 +102,7 @@ class SettingAdapter(val presenter: SettingPresenter) : RecyclerView.Adapter<Rec
                     }
                     SettingType.SET_ALARM -> {
                         alarm.visibility = View.VISIBLE
-                        setBtnOnOffUI(isAlarm)
+                        setBtnOnOffUI(isOff)
                     }
                     SettingType.SET_QUESTION -> {
                         question.visibility = View.VISIBLE
@@ -121,7 +121,7 @@ class SettingAdapter(val presenter: SettingPresenter) : RecyclerView.Adapter<Rec
             setBtnOnOffUI(isOff)
         }
 
-        private fun initInculdeLayout() {
+        private fun initIncludeLayout() {
             notice.visibility = View.GONE
             alarm.visibility = View.GONE
             question.visibility = View.GONE

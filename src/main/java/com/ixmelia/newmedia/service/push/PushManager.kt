@@ -221,14 +221,14 @@ object PushManager {
             .setContentIntent(pendingIntent)
 
 
-        val notificationManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
-        val w =
-            notificationManager.newWakeLock(
+        val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
+        val wakeLock =
+            powerManager.newWakeLock(
                 PowerManager.FULL_WAKE_LOCK or
                         PowerManager.ACQUIRE_CAUSES_WAKEUP,
                 "TAG"
             )
-        w.acquire(5000)
+        wakeLock.acquire(5000)
 
         getManager(context).notify(id, notificationBuilder.build())
 
