@@ -62,7 +62,6 @@ class DetailActivity : AppCompatActivity(), DetailConnector {
         findViewById<Button>(R.id.btnDetailClose).setOnClickListener {
             finish()
         }
-        val intent = intent
         pushType = intent.getSerializableExtra("PUSH_TYPE") as? PushType
         type = intent.getSerializableExtra("VIEW_TYPE") as? ViewType
         content = intent.getSerializableExtra("CONTENT") as? ContentVO

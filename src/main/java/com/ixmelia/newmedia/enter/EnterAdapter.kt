@@ -57,7 +57,6 @@ class EnterAdapter( val presenter : EnterPresenter ) :
         // Only Enter rows are filled from the presenter. AdRow holders get no per-position binding
         // here.
         if( holder is Enter ) presenter.rowAtPosition(holder, position)
-        return
     }
 
 
@@ -75,7 +74,6 @@ class EnterAdapter( val presenter : EnterPresenter ) :
 
         override fun setEnterRowTitle(text: String) {
             title.text = text
-            return
         }
 
 
@@ -91,7 +89,6 @@ class EnterAdapter( val presenter : EnterPresenter ) :
             // A new sub-adapter is built on every bind, keyed to this row's current position as
             // parentPosition.
             recycler.adapter = EnterSubAdapter(presenter, adapterPosition)
-            return
         }
 
     }

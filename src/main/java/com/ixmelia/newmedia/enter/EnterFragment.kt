@@ -43,7 +43,6 @@ class EnterFragment : BasePresenterFragment<EnterInterface.View, EnterInterface.
             // uninitialized and selectTabButton in onViewCreated throws.
             if( it is MainConnector ) connector = it
         }
-        return
     }
 
 
@@ -51,7 +50,6 @@ class EnterFragment : BasePresenterFragment<EnterInterface.View, EnterInterface.
         super.onViewCreated(view, savedInstanceState)
         connector.selectTabButton(ViewType.ENTER)
         presenter?.getEnterContents()
-        return
     }
 
 
@@ -60,11 +58,9 @@ class EnterFragment : BasePresenterFragment<EnterInterface.View, EnterInterface.
         view?.findViewById<RecyclerView>(R.id.rvEnter)?.let {
             // The cast only holds because onCreatePresenter always returns EnterPresenter, which
             // EnterAdapter needs.
-            val presenter = presenter as EnterPresenter
-            it.adapter = EnterAdapter(presenter)
+            it.adapter = EnterAdapter(presenter as EnterPresenter)
         }
         showProgressbar(false)
-        return
     }
 
 
@@ -102,7 +98,6 @@ class EnterFragment : BasePresenterFragment<EnterInterface.View, EnterInterface.
         view?.findViewById<ProgressBar>(R.id.progressEnter)?.let {
             it.visibility = if( isShow ) View.VISIBLE else View.GONE
         }
-        return
     }
 
 
@@ -112,7 +107,6 @@ class EnterFragment : BasePresenterFragment<EnterInterface.View, EnterInterface.
         intent.putExtra("CONTENT", content)
         // After detach context is null, so no activity is started.
         context?.startActivity(intent)
-        return
     }
 
 
@@ -120,7 +114,6 @@ class EnterFragment : BasePresenterFragment<EnterInterface.View, EnterInterface.
         val intent = Intent(context, MoreActivity::class.java)
         intent.putExtra("VIEW_TYPE", type)
         context?.startActivity(intent)
-        return
     }
 
 

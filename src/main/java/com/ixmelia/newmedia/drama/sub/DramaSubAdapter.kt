@@ -74,7 +74,7 @@ class DramaSubAdapter(
             itemView.setOnClickListener {
                 // Position is read at click time, so it reflects moves; while an item is being
                 // removed it can be NO_POSITION (-1), which is passed on as is.
-                event.invoke(adapterPosition, getItemViewType())
+                event.invoke(adapterPosition, itemViewType)
             }
             return this
         }

@@ -166,9 +166,8 @@ object PushManager {
         title: String,
         body: String
     ) {
-        val requestId = id
         val pendingIntent = PendingIntent.getActivity(
-            context, requestId, intent,
+            context, id, intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
 
@@ -198,9 +197,8 @@ object PushManager {
         title: String,
         body: String
     ) {
-        val requestId = id
         val pendingIntent = PendingIntent.getActivity(
-            context, requestId, intent,
+            context, id, intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
 

@@ -40,7 +40,7 @@ class PushService : FirebaseMessagingService() {
 
         if (intent != null) {
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 PushManager.sendNotification(this, data["idx"]?.toInt() ?: 0, this.resources, intent, data["pushType"].toString(), data["title"].toString(), data["message"].toString())
             } else {
                 PushManager.sendNotification(this, data["idx"]?.toInt() ?: 0, this.resources, intent, data["title"].toString(), data["message"].toString())
