@@ -74,13 +74,13 @@ class MainActivity : AppCompatActivity(), MainConnector {
     private fun goPushDetail(intent: Intent, pushType: PushType?) {
 
         try {
-            val i = when (pushType) {
+            val target = when (pushType) {
                 PushType.P_AUTO_CONTENT, PushType.P_CONTENT -> Intent(this@MainActivity, DetailActivity::class.java)
                 PushType.P_NOTICE -> Intent(this@MainActivity, NoticeActivity::class.java)
                 else -> null
 
             }
-            i?.let { detail ->
+            target?.let { detail ->
                 detail.putExtra("PUSH_TYPE", intent.getSerializableExtra("PUSH_TYPE"))
                 // The payload is read under "PUSH_CONTENT" and handed on under the key "CONTENT".
                 detail.putExtra("CONTENT", intent.getSerializableExtra("PUSH_CONTENT"))

@@ -3,27 +3,27 @@ package com.ixmelia.newmedia.vo
 import com.squareup.moshi.Json
 
 /**
- * The JSON keys are resolutions, with row1 the lowest (144) and row6 the highest (1080). Any of
- * them may be absent.
+ * The JSON keys are resolutions, from the lowest (144) to the highest (1080). Any of them may be
+ * absent.
  */
 data class Quality(val auto: List<DMVideo>?,
-                   @Json(name = "144") val row1: List<DMVideo>?,
-                   @Json(name = "240") val row2: List<DMVideo>?,
-                   @Json(name = "380") val row3: List<DMVideo>?,
-                   @Json(name = "480") val row4: List<DMVideo>?,
-                   @Json(name = "720") val row5: List<DMVideo>?,
-                   @Json(name = "1080") val row6: List<DMVideo>?) {
+                   @Json(name = "144") val p144: List<DMVideo>?,
+                   @Json(name = "240") val p240: List<DMVideo>?,
+                   @Json(name = "380") val p380: List<DMVideo>?,
+                   @Json(name = "480") val p480: List<DMVideo>?,
+                   @Json(name = "720") val p720: List<DMVideo>?,
+                   @Json(name = "1080") val p1080: List<DMVideo>?) {
     /**
      * Highest resolution comes first, and auto is never included.
      */
     fun getArrayContents(): List<LinkVO> {
         val array = ArrayList<LinkVO>()
-        row6?.let { addArrayContents(it, array, 1080) }
-        row5?.let { addArrayContents(it, array, 720) }
-        row4?.let { addArrayContents(it, array, 480) }
-        row3?.let { addArrayContents(it, array, 380) }
-        row2?.let { addArrayContents(it, array, 240) }
-        row1?.let { addArrayContents(it, array, 144) }
+        p1080?.let { addArrayContents(it, array, 1080) }
+        p720?.let { addArrayContents(it, array, 720) }
+        p480?.let { addArrayContents(it, array, 480) }
+        p380?.let { addArrayContents(it, array, 380) }
+        p240?.let { addArrayContents(it, array, 240) }
+        p144?.let { addArrayContents(it, array, 144) }
         return array
     }
 
